@@ -194,7 +194,7 @@ public class AppUtil_Navigation {
     public static boolean isAccessibilitySettingsOn(Context mContext) {
         // Stays 0 when the setting is missing, which counts as switched off.
         int accessibilityEnabled = 0;
-        final String service = "com.welridor.fluidnavigation/com.welridor.fluidnavigation.FluidService_Nav";
+        final String service = "com.welridor.xbarnavigation/com.welridor.xbarnavigation.FluidService_Nav";
         try {
             accessibilityEnabled = Settings.Secure.getInt(
                     mContext.getApplicationContext().getContentResolver(),

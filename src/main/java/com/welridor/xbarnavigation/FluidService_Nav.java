@@ -49,8 +49,8 @@ public class FluidService_Nav extends AccessibilityService implements DrawView_N
 
         // "start" adds the overlays enabled in preferences. "end" removes all of them and stores
         // enable=false in the "data" preferences. The start_ and end_ variants add or remove one
-        // side only.
-        switch (intent.getAction()) {
+        // side only. An intent with no action (or none at all, on a sticky restart) changes nothing.
+        switch (intent == null || intent.getAction() == null ? "" : intent.getAction()) {
             case "start":
                 if (SharePreRightEnable_Navigation.getInstance(this).getAction()) {
                     createViewRight();

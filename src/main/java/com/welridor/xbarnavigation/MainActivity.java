@@ -86,16 +86,21 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     isEnable = true;
                     // On API 23 and above, overlay permission is checked before accessibility;
-                    // below 23, only accessibility is checked. The icon turns on and true is
-                    // stored even while a permission dialog is still pending.
+                    // below 23, only accessibility is checked. With both granted, the gestures
+                    // start. The icon turns on and true is stored even while a permission dialog
+                    // is still pending.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.canDrawOverlays(MainActivity.this))
                             checkOverlayEdit();
                         else if (!AppUtil_Navigation.isAccessibilitySettingsOn(MainActivity.this)) {
                             showDialogPermission();
+                        } else {
+                            startService(new Intent(MainActivity.this, FluidService_Nav.class).setAction("start"));
                         }
                     } else if (!AppUtil_Navigation.isAccessibilitySettingsOn(MainActivity.this)) {
                         showDialogPermission();
+                    } else {
+                        startService(new Intent(MainActivity.this, FluidService_Nav.class).setAction("start"));
                     }
                     swOn.setImageResource(R.drawable.on);
                 }
