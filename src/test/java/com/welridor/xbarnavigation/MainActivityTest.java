@@ -92,4 +92,196 @@ public class MainActivityTest {
         assertTrue(tinted(activity, R.id.imLeft, pink));
         assertNotNull(activity.findViewById(R.id.ad_view));
     }
+
+    private static android.support.v7.app.AlertDialog latestAlert() {
+        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String alertTitle(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    @Test
+    public void withoutOverlayPermissionAsksAndAsksAgainAfterPolling() {
+        TestSupport.grant(false, false, false);
+        MainActivity activity = launch().get();
+        android.support.v7.app.AlertDialog first = latestAlert();
+        assertEquals("Notification", alertTitle(first));
+
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, request.requestCode);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertTrue(latestAlert() != first && latestAlert().isShowing());
+        assertEquals("Notification", alertTitle(latestAlert()));
+    }
+
+    @Test
+    public void switchOnWithBothPermissionsStartsGesturesAndOffEndsThem() {
+        TestSupport.grant(true, true, true);
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
+        ImageView swOn = activity.findViewById(R.id.swOn);
+
+        swOn.performClick();
+        Intent start = nextService();
+        assertEquals("start", start.getAction());
+        assertEquals(3, TestSupport.overlays(TestSupport.runService(start)).size());
+        controller.pause().resume();
+        assertEquals(R.drawable.on, drawable(swOn));
+
+        swOn.performClick();
+        assertEquals("end", nextService().getAction());
+        assertEquals(R.drawable.off, drawable(swOn));
+        assertFalse(activity.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("enable", true));
+    }
+
+    @Test
+    public void switchOnWithoutOverlayAsksAndNoClosesTheScreen() {
+        TestSupport.grant(false, true, true);
+        MainActivity activity = launch().get();
+        ((ImageView) activity.findViewById(R.id.swOn)).performClick();
+        latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void switchOnAfterOverlayGrantChecksAccessibilityAndStarts() {
+        TestSupport.grant(false, true, true);
+        MainActivity activity = launch().get();
+        ((ImageView) activity.findViewById(R.id.swOn)).performClick();
+        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3, request.requestCode);
+
+        TestSupport.grant(true, true, true);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("start", nextService().getAction());
+    }
+
+    @Test
+    public void switchOnWithoutAccessibilityAsksUntilGranted() {
+        TestSupport.grant(true, false, false);
+        MainActivity activity = launch().get();
+        ((ImageView) activity.findViewById(R.id.swOn)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(100, request.requestCode);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, request.intent.getAction());
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Permission to be denied", ShadowToast.getTextOfLatestToast());
+        assertNull(nextService());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
+
+        TestSupport.grant(true, true, true);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("start", nextService().getAction());
+    }
+
+    @Test
+    public void resumeTurnsTheSwitchOffWithoutThisAppsAccessibilityService() {
+        TestSupport.grant(true, true, true);
+        TestSupport.context().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putBoolean("enable", true).commit();
+        ActivityController<MainActivity> controller = launch();
+        ImageView swOn = controller.get().findViewById(R.id.swOn);
+        assertEquals(R.drawable.on, drawable(swOn));
+
+        Settings.Secure.putString(TestSupport.context().getContentResolver(),
+                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "com.other.app/com.other.app.FluidService_Nav");
+        controller.pause().resume();
+        assertEquals(R.drawable.off, drawable(swOn));
+        assertFalse(TestSupport.context().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("enable", true));
+    }
+
+    @Test
+    public void rightSheetTogglesTheEdgeWhileTheServiceIsNotRunning() {
+        TestSupport.grant(true, true, false);
+        MainActivity activity = launch().get();
+        activity.findViewById(R.id.lyRight).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof BottomSheetDialog);
+        assertEquals("RIGHT EDGE", ((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString());
+        ImageView imSwitch = sheet.findViewById(R.id.imSwitch);
+        assertEquals(R.drawable.on, drawable(imSwitch));
+
+        imSwitch.performClick();
+        assertEquals(R.drawable.off, drawable(imSwitch));
+        assertTrue(tinted(activity, R.id.imRight, Color.GRAY));
+        assertFalse(SharePreRightEnable_Navigation.getInstance(activity).getAction());
+        Intent reset = nextService();
+        assertNull(reset.getAction());
+        assertEquals(0, TestSupport.overlays(TestSupport.runService(reset)).size());
+    }
+
+    @Test
+    public void bottomSheetSendsEdgeCommandsAndOpensTheEditor() {
+        TestSupport.grant(true, true, true);
+        MainActivity activity = launch().get();
+        ((ImageView) activity.findViewById(R.id.swOn)).performClick();
+        nextService();
+        activity.findViewById(R.id.lyBot).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("BOTTOM EDGE", ((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Back", ((TextView) sheet.findViewById(R.id.tvQuick)).getText().toString());
+        assertEquals("Recent", ((TextView) sheet.findViewById(R.id.tvHold)).getText().toString());
+
+        sheet.findViewById(R.id.imSwitch).performClick();
+        assertEquals("end_bot", nextService().getAction());
+        sheet.findViewById(R.id.imSwitch).performClick();
+        assertEquals("start_bot", nextService().getAction());
+
+        sheet.findViewById(R.id.lyHold).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditActionActivity_Nav.class.getName(), editor.getComponent().getClassName());
+        assertEquals("typehold", editor.getStringExtra("type"));
+        assertEquals("bottom", editor.getStringExtra("position"));
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void policyIconOpensThePolicyAddress() {
+        TestSupport.grant(true, true, true);
+        MainActivity activity = launch().get();
+        activity.findViewById(R.id.imPolicy).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(activity.getString(R.string.policy), intent.getDataString());
+    }
+
+    @Test
+    public void backShowsTheRateDialogUntilRated() {
+        TestSupport.grant(true, true, true);
+        MainActivity activity = launch().get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(rate.isShowing());
+
+        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=com.welridor.xbarnavigation", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rateDialogNotNowLeavesWithoutRating() {
+        TestSupport.grant(true, true, true);
+        MainActivity activity = launch().get();
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -25,12 +25,17 @@ import com.welridor.xbarnavigation.shareprecontains.SharePreRightEnable_Navigati
 import com.welridor.xbarnavigation.shareprecontains.SharePreRightHold_Navigation;
 import com.welridor.xbarnavigation.shareprecontains.SharePreRightQuick_Navigation;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -106,5 +111,21 @@ final class TestSupport {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs an intent through the service, as the system hands a started intent on. */
+    static FluidService_Nav runService(Intent intent) {
+        return Robolectric.buildService(FluidService_Nav.class, intent).create().startCommand(0, 1).get();
+    }
+
+    /** The edge strips on the screen, leaving out the windows of activities and dialogs. */
+    static List<View> overlays(Context service) {
+        List<View> strips = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (view instanceof LeftView_Nav || view instanceof RightView_Nav || view instanceof BottomView_Nav) {
+                strips.add(view);
+            }
+        }
+        return strips;
     }
 }
