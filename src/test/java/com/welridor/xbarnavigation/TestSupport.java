@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.welridor.xbarnavigation.adsmob.SharePreAdmobManager;
 import com.welridor.xbarnavigation.shareprecontains.SharePreBotEnable_Navigation;
 import com.welridor.xbarnavigation.shareprecontains.SharePreBotHold_Navigation;
@@ -48,8 +49,12 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stores keep the first context they were given; each test starts them on its own. */
+    /**
+     * The stores and Glide keep the first context they were given; each test starts them on its
+     * own.
+     */
     static void resetStores() throws Exception {
+        Glide.tearDown();
         Class<?>[] stores = {SharePreBotEnable_Navigation.class, SharePreBotHold_Navigation.class,
                 SharePreBotQuick_Navigation.class, SharePreLeftEnable_Navigation.class,
                 SharePreLeftHold_Navigation.class, SharePreLeftQuick_Navigation.class,
