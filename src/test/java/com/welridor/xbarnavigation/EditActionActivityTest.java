@@ -20,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -83,18 +87,23 @@ public class EditActionActivityTest {
     }
 
     @Test
-    public void pickingAnAppLoadsTheListThenStoresThePackage() throws Exception {
+    public void pickingAnAppLoadsTheListThenStoresThePackage() {
         TestSupport.installApp("com.example.maps", "Maps");
         TestSupport.installApp("com.example.camera", "Camera");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         EditActionActivity_Nav activity = open("typehold", "left");
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
-        final RecyclerView list = activity.findViewById(R.id.rvApp);
-        final View load = activity.findViewById(R.id.load);
+        RecyclerView list = activity.findViewById(R.id.rvApp);
+        View load = activity.findViewById(R.id.load);
+        assertEquals(View.VISIBLE, load.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
 
-        TestSupport.waitFor(() -> load.getVisibility() == View.GONE && list.getAdapter() != null);
-        assertEquals(View.VISIBLE, list.getVisibility());
+        background.forEach(Runnable::run);
         ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, load.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Camera", ((TextView) row(list, 0).findViewById(R.id.tvNameApp)).getText().toString());
         assertNotNull(((ImageView) row(list, 0).findViewById(R.id.imIcon)).getDrawable());
