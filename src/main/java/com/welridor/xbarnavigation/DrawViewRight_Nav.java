@@ -42,12 +42,6 @@ public class DrawViewRight_Nav extends ViewGroup implements View.OnTouchListener
         NONE, QUICK, HOLD
     }
 
-    public DrawViewRight_Nav(Context context) {
-        super(context);
-        this.context = context;
-        init();
-    }
-
     public DrawViewRight_Nav(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
