@@ -11,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -106,6 +108,14 @@ public class AppUtil_Navigation {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
         }
+        return bitmap;
+    }
+    public static Bitmap getBitmapFromDrawable(Drawable drawable) {
+        // Draws any drawable, an adaptive launcher icon included, into a bitmap of its own size.
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
         return bitmap;
     }
     /**

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -134,7 +133,7 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
             PackageManager packageManager = context.getPackageManager();
             try {
                 Drawable drawable = packageManager.getApplicationIcon(app);
-                iconActionQuick  =((BitmapDrawable) drawable).getBitmap();
+                iconActionQuick  =AppUtil_Navigation.getBitmapFromDrawable(drawable);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -152,7 +151,7 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
             PackageManager packageManager = context.getPackageManager();
             try {
                 Drawable drawable = packageManager.getApplicationIcon(app);
-                iconActionHold  =((BitmapDrawable) drawable).getBitmap();
+                iconActionHold  =AppUtil_Navigation.getBitmapFromDrawable(drawable);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -220,6 +219,7 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
             setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
             dy = motionEvent.getY();
             center=motionEvent.getX();
+            actionSwipe=ACTION_SWIPE.NONE;
             // Icons are reloaded from preferences on each press, so changed settings apply from
             // the next swipe.
             getBimapActionHold();

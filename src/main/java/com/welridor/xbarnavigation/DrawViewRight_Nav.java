@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,7 +92,7 @@ public class DrawViewRight_Nav extends ViewGroup implements View.OnTouchListener
     private Bitmap loadIcon(String s, Bitmap current) {
         if (s.contains("com.")) {
             try {
-                return ((BitmapDrawable) context.getPackageManager().getApplicationIcon(s)).getBitmap();
+                return AppUtil_Navigation.getBitmapFromDrawable(context.getPackageManager().getApplicationIcon(s));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 return current;

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -151,7 +150,7 @@ public class DrawView_Nav extends ViewGroup implements View.OnTouchListener {
 
             try {
 
-                iconActionQuick = ((BitmapDrawable) manager.getApplicationIcon(s)).getBitmap();
+                iconActionQuick = AppUtil_Navigation.getBitmapFromDrawable(manager.getApplicationIcon(s));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -170,7 +169,7 @@ public class DrawView_Nav extends ViewGroup implements View.OnTouchListener {
 
             try {
 
-                iconActionHold = ((BitmapDrawable) manager.getApplicationIcon(s)).getBitmap();
+                iconActionHold = AppUtil_Navigation.getBitmapFromDrawable(manager.getApplicationIcon(s));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -241,6 +240,7 @@ public class DrawView_Nav extends ViewGroup implements View.OnTouchListener {
                 setLayoutParams(new RelativeLayout.LayoutParams(150, RelativeLayout.LayoutParams.MATCH_PARENT));
                 dx = event.getX();
                 center = event.getY();
+                actionSwipe = null;
                 // Both icons are reloaded from preferences on every touch down, so a newly chosen
                 // action shows without recreating the view.
                 getBimapActionHold();

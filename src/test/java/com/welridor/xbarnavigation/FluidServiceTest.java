@@ -98,6 +98,8 @@ public class FluidServiceTest {
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), globalActions());
         TestSupport.drag(drawer, 10, 800, 650, 800);
         assertEquals(AccessibilityService.GLOBAL_ACTION_RECENTS, (int) globalActions().get(1));
+        TestSupport.tap(drawer, 10, 800);
+        assertEquals(2, globalActions().size());
     }
 
     @Test
@@ -117,6 +119,7 @@ public class FluidServiceTest {
         View drawer = strip(BottomView_Nav.class, R.id.drawer_bottom);
         TestSupport.drag(drawer, 500, 100, 500, -200);
         TestSupport.drag(drawer, 500, 100, 500, -500);
+        TestSupport.tap(drawer, 500, 100);
         assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_RECENTS),
                 globalActions());
     }

@@ -8,7 +8,10 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -83,7 +86,7 @@ final class TestSupport {
                 .setServices(serviceRunning ? Collections.singletonList(info) : Collections.emptyList());
     }
 
-    /** Installs an app with a launcher activity, a label and a bitmap icon. */
+    /** Installs an app with a launcher activity, a label and an adaptive icon, as the package manager gives most apps. */
     static void installApp(String packageName, String label) {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = packageName;
@@ -97,7 +100,8 @@ final class TestSupport {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(context().getPackageManager()).addIntentFilterForActivity(main, filter);
         shadowOf(context().getPackageManager()).setApplicationIcon(packageName,
-                new BitmapDrawable(context().getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+                new AdaptiveIconDrawable(new ColorDrawable(Color.WHITE),
+                        new BitmapDrawable(context().getResources(), Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888))));
     }
 
     /** A finger put down at (x0, y0), moved to (x1, y1) and lifted. */
@@ -106,6 +110,13 @@ final class TestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0, y0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x1, y1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** A finger put down at (x, y) and lifted without moving. */
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs the main looper until the condition holds, for work that background threads finish. */
