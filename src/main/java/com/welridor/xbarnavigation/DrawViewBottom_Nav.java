@@ -229,8 +229,8 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
         if (motionEvent.getAction()==MotionEvent.ACTION_MOVE)
         {
             // r is the upward travel divided by 3. Up to 50 gives NONE. Above 50 up to 130 gives
-            // QUICK, and above 130 below 180 gives QUICK clamped to 150. Above 180 gives HOLD
-            // clamped to 170. Exactly 180 matches none of the first three bands and falls to NONE.
+            // QUICK, and above 130 up to 180 gives QUICK clamped to 150. Above 180 gives HOLD
+            // clamped to 170.
             // A 300 px swipe gives r=100, which is QUICK.
             float r = dy - motionEvent.getY();
             r=(float) r/3;
@@ -245,7 +245,7 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
                 actionSwipe=ACTION_SWIPE.QUICK;
                 iconAction=iconActionQuick;
             }
-            else if (r>130&&r<180)
+            else if (r>130&&r<=180)
             {
                 r=150;
                 actionSwipe=ACTION_SWIPE.QUICK;
@@ -272,7 +272,7 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
             dy =0;
             center=0;
             iconAction=null;
-            if (onActionBot!=null)
+            if (onActionBot!=null&&motionEvent.getAction()==MotionEvent.ACTION_UP)
             {
                 if (actionSwipe==ACTION_SWIPE.QUICK)
                     onActionBot.onActionQuickBot();

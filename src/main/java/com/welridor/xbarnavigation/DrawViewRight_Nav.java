@@ -133,7 +133,7 @@ public class DrawViewRight_Nav extends ViewGroup implements View.OnTouchListener
                     } else if (left > 70 && left <= 130) {
                         actionSwipe = ACTION_SWIPE.QUICK;
                         iconAction = iconActionQuick;
-                    } else if (left > 130 && left < 180) {
+                    } else if (left > 130 && left <= 180) {
                         left = 150;
                         actionSwipe = ACTION_SWIPE.QUICK;
                         iconAction = iconActionQuick;
@@ -155,7 +155,7 @@ public class DrawViewRight_Nav extends ViewGroup implements View.OnTouchListener
                 dx = 0;
                 center = 0;
                 iconAction = null;
-                if (onActionRight != null) {
+                if (onActionRight != null && event.getAction() == MotionEvent.ACTION_UP) {
                     if (actionSwipe == ACTION_SWIPE.QUICK) {
                         onActionRight.onActionQuickRight();
                     } else if (actionSwipe == ACTION_SWIPE.HOLD) {

@@ -267,7 +267,7 @@ public class DrawView_Nav extends ViewGroup implements View.OnTouchListener {
                             iconAction = this.iconActionQuick;
 
                         }
-                        else if (left > 130 && left < 180) {
+                        else if (left > 130 && left <= 180) {
                             left = 150;
                             actionSwipe = ACTION_SWIPE.QUICK ;
 
@@ -301,7 +301,7 @@ public class DrawView_Nav extends ViewGroup implements View.OnTouchListener {
             dx = 0;
             center = 0;
             iconAction = null;
-            if (onActionLeft != null) {
+            if (onActionLeft != null && event.getAction() == MotionEvent.ACTION_UP) {
                 if (this.actionSwipe  == ACTION_SWIPE.QUICK ){
                     onActionLeft.onActionQuickLeft();
                 }else if (this.actionSwipe  == ACTION_SWIPE.HOLD){

@@ -116,6 +116,8 @@ public class FluidService_Nav extends AccessibilityService implements DrawView_N
 
     @SuppressLint("ClickableViewAccessibility")
     private void createViewRight() {
+        if (rightView != null)
+            mWindowManager.removeView(rightView);
         rightView = new RightView_Nav(this);
         DrawViewRight_Nav drawer = (DrawViewRight_Nav) rightView.findViewById(R.id.drawer_right);
         drawer.setOnAction(this);
@@ -144,6 +146,8 @@ public class FluidService_Nav extends AccessibilityService implements DrawView_N
 
     @SuppressLint("ClickableViewAccessibility")
     private void createViewBot() {
+        if (bottomView != null)
+            mWindowManager.removeView(bottomView);
         bottomView = new BottomView_Nav(this);
         DrawViewBottom_Nav drawer = (DrawViewBottom_Nav) bottomView.findViewById(R.id.drawer_bottom);
         drawer.setOnAction(this);
@@ -166,6 +170,8 @@ public class FluidService_Nav extends AccessibilityService implements DrawView_N
 
     @SuppressLint("ClickableViewAccessibility")
     private void createViewLeft() {
+        if (leftView != null)
+            mWindowManager.removeView(leftView);
         leftView = new LeftView_Nav(this);
         // Gesture results from this drawer are routed back to this service's callbacks.
         DrawView_Nav drawer = (DrawView_Nav) leftView.findViewById(R.id.drawer);

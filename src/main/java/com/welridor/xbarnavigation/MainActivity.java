@@ -240,8 +240,8 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             }
                             SharePreRightEnable_Navigation.getInstance(MainActivity.this).addAction(isEnableRight[0]);
-                            // After storing the new right-edge state, the service is stopped and
-                            // started again.
+                            // After storing the new right-edge state, the service is brought in
+                            // line with the main switch.
                             resetService();
                         }
                     });
@@ -670,14 +670,15 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     /**
-     * If the service is listed as running, it is stopped. If it is not listed afterwards, it is
+     * Brings the service in line with the main switch after an edge's own command: while the
+     * switch is off a listed service is stopped; while it is on, a service that is not listed is
      * started with an intent that carries no action.
      */
     private void resetService() {
-        if (checkService(FluidService_Nav.class.toString().replace("class ", ""))) {
+        if (!isEnable && checkService(FluidService_Nav.class.toString().replace("class ", ""))) {
             stopService(new Intent(MainActivity.this, FluidService_Nav.class));
         }
-        if (!checkService(FluidService_Nav.class.toString().replace("class ", ""))) {
+        if (isEnable && !checkService(FluidService_Nav.class.toString().replace("class ", ""))) {
             startService(new Intent(MainActivity.this, FluidService_Nav.class));
         }
     }

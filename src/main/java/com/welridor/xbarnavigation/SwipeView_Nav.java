@@ -72,6 +72,7 @@ public class SwipeView_Nav extends View {
             case MotionEvent.ACTION_DOWN:
                 dx = event.getX();
                 center = event.getY();
+                isHold = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // left is a third of finger travel. More than 600 px picks hold and clamps to 170.
@@ -94,8 +95,8 @@ public class SwipeView_Nav extends View {
                 left0 = 0;
                 dx = 0;
                 center = 0;
-                // Every release calls back: hold if the last zone was hold, quick otherwise. There
-                // is no "none" outcome.
+                // Every release calls back: hold if this gesture's last zone was hold, quick
+                // otherwise. There is no "none" outcome.
                 if (listener != null) {
                     if (isHold) {
                         listener.onHold();

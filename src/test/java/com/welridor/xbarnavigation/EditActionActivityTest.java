@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welridor.xbarnavigation.shareprecontains.SharePreBotHold_Navigation;
 import com.welridor.xbarnavigation.shareprecontains.SharePreBotQuick_Navigation;
 import com.welridor.xbarnavigation.shareprecontains.SharePreLeftHold_Navigation;
 import com.welridor.xbarnavigation.shareprecontains.SharePreRightQuick_Navigation;
@@ -111,5 +112,23 @@ public class EditActionActivityTest {
         row(list, 1).performClick();
         assertEquals("com.example.maps", SharePreLeftHold_Navigation.getInstance(activity).getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterRotationBothListsStillStoreForTheirEdgeAndType() throws Exception {
+        TestSupport.installApp("com.example.maps", "Maps");
+        Intent intent = new Intent(TestSupport.context(), EditActionActivity_Nav.class)
+                .putExtra("type", "typehold").putExtra("position", "bottom");
+        EditActionActivity_Nav activity = Robolectric.buildActivity(EditActionActivity_Nav.class, intent)
+                .setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        row((RecyclerView) activity.findViewById(R.id.rvAction), 4).performClick();
+        assertEquals("Power Dialog", SharePreBotHold_Navigation.getInstance(activity).getAction());
+
+        final RecyclerView apps = activity.findViewById(R.id.rvApp);
+        TestSupport.waitFor(() -> apps.getAdapter() != null);
+        ShadowLooper.idleMainLooper();
+        row(apps, 0).performClick();
+        assertEquals("com.example.maps", SharePreBotHold_Navigation.getInstance(activity).getAction());
     }
 }

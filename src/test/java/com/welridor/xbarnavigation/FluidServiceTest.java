@@ -67,6 +67,7 @@ public class FluidServiceTest {
     public void commandsAddAndRemoveTheEdgeStrips() {
         SharePreLeftEnable_Navigation.getInstance(service).addAction(false);
         send("start");
+        send("start");
         assertEquals(2, TestSupport.overlays(service).size());
         send("start_left");
         assertEquals(3, TestSupport.overlays(service).size());

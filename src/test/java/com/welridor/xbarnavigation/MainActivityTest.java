@@ -203,7 +203,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rightSheetTogglesTheEdgeWhileTheServiceIsNotRunning() {
+    public void rightSheetTogglesTheEdgeWithoutStartingTheServiceWhileSwitchedOff() {
         TestSupport.grant(true, true, false);
         MainActivity activity = launch().get();
         activity.findViewById(R.id.lyRight).performClick();
@@ -217,9 +217,23 @@ public class MainActivityTest {
         assertEquals(R.drawable.off, drawable(imSwitch));
         assertTrue(tinted(activity, R.id.imRight, Color.GRAY));
         assertFalse(SharePreRightEnable_Navigation.getInstance(activity).getAction());
-        Intent reset = nextService();
-        assertNull(reset.getAction());
-        assertEquals(0, TestSupport.overlays(TestSupport.runService(reset)).size());
+        assertNull(nextService());
+    }
+
+    @Test
+    public void leftSheetSendsOnlyTheEdgeCommandWhileTheGesturesRun() {
+        TestSupport.grant(true, true, true);
+        MainActivity activity = launch().get();
+        ((ImageView) activity.findViewById(R.id.swOn)).performClick();
+        nextService();
+        activity.findViewById(R.id.lyLeft).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("LEFT EDGE", ((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString());
+
+        sheet.findViewById(R.id.imSwitch).performClick();
+        assertEquals("end_left", nextService().getAction());
+        assertNull(nextService());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
     }
 
     @Test

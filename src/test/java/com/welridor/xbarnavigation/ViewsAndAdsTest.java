@@ -43,7 +43,7 @@ public class ViewsAndAdsTest {
     }
 
     @Test
-    public void swipeViewReportsQuickThenHold() {
+    public void swipeViewReportsQuickThenHoldThenQuickAgain() {
         SwipeView_Nav view = new SwipeView_Nav(TestSupport.context());
         final List<String> reported = new ArrayList<>();
         view.setOnSwipeListener(new SwipeView_Nav.OnSwipeViewListener() {
@@ -59,7 +59,8 @@ public class ViewsAndAdsTest {
         });
         TestSupport.drag(view, 0, 500, 300, 500);
         TestSupport.drag(view, 0, 500, 700, 500);
-        assertEquals(Arrays.asList("quick", "hold"), reported);
+        TestSupport.drag(view, 0, 500, 300, 500);
+        assertEquals(Arrays.asList("quick", "hold", "quick"), reported);
     }
 
     @Test

@@ -25,7 +25,8 @@ import java.util.ArrayList;
 
 /**
  * ValidFragment is suppressed because type and pos are passed through a constructor with
- * arguments.
+ * arguments. The system rebuilds the fragment through the empty constructor and hands type and
+ * pos back in the saved state.
  */
 @SuppressLint("ValidFragment")
 public class ActionFragment_Nav extends Fragment {
@@ -37,6 +38,9 @@ public class ActionFragment_Nav extends Fragment {
     private Activity activity;
     private String type = "";
     private String pos = "";
+
+    public ActionFragment_Nav() {
+    }
 
     /**
      * type is matched against "typehold" or "typequick", and pos against "bottom", "left" or
@@ -50,6 +54,10 @@ public class ActionFragment_Nav extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            pos = savedInstanceState.getString("pos");
+        }
         view = inflater.inflate(R.layout.fragment_action, container, false);
 
         // The list comes from AppUtil_Navigation and is given to the adapter as it is.
@@ -104,6 +112,13 @@ public class ActionFragment_Nav extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("pos", pos);
     }
 
 }

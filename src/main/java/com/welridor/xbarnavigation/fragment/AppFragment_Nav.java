@@ -27,7 +27,8 @@ import java.util.ArrayList;
 
 /**
  * ValidFragment is suppressed because type and pos are passed through a constructor with
- * arguments.
+ * arguments. The system rebuilds the fragment through the empty constructor and hands type and
+ * pos back in the saved state.
  */
 @SuppressLint("ValidFragment")
 public class AppFragment_Nav extends Fragment {
@@ -42,6 +43,9 @@ public class AppFragment_Nav extends Fragment {
     private String pos = "";
 
 
+    public AppFragment_Nav() {
+    }
+
     /**
      * Takes the same type and pos values as ActionFragment_Nav. Unmatched values make a click
      * close the activity without storing anything.
@@ -54,6 +58,10 @@ public class AppFragment_Nav extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            pos = savedInstanceState.getString("pos");
+        }
         view = inflater.inflate(R.layout.fragment_app, container, false);
 
         rvApp = view.findViewById(R.id.rvApp);
@@ -64,6 +72,13 @@ public class AppFragment_Nav extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("pos", pos);
     }
 
     /**

@@ -19,11 +19,11 @@ public class SharePreBotEnable_Navigation {
     }
 
     /**
-     * Only the first caller's context is kept; later context arguments are ignored.
+     * Only the first caller's application context is kept; later context arguments are ignored.
      */
     public static SharePreBotEnable_Navigation getInstance(Context context){
         if (instance == null){
-            instance = new SharePreBotEnable_Navigation(context);
+            instance = new SharePreBotEnable_Navigation(context.getApplicationContext());
         }
         return instance;
     }

@@ -21,7 +21,7 @@ public class SharePreBotQuick_Navigation {
      */
     public static SharePreBotQuick_Navigation getInstance(Context context){
         if (instance == null){
-            instance = new SharePreBotQuick_Navigation(context);
+            instance = new SharePreBotQuick_Navigation(context.getApplicationContext());
         }
         return instance;
     }

@@ -15,11 +15,11 @@ public class SharePreLeftEnable_Navigation {
     }
 
     /**
-     * Only the first caller's context is kept; later calls return the same instance.
+     * Only the first caller's application context is kept; later calls return the same instance.
      */
     public static SharePreLeftEnable_Navigation getInstance(Context context){
         if (instance == null){
-            instance = new SharePreLeftEnable_Navigation(context);
+            instance = new SharePreLeftEnable_Navigation(context.getApplicationContext());
         }
         return instance;
     }

@@ -19,7 +19,7 @@ public class SharePreLeftHold_Navigation {
      */
     public static SharePreLeftHold_Navigation getInstance(Context context){
         if (instance == null){
-            instance = new SharePreLeftHold_Navigation(context);
+            instance = new SharePreLeftHold_Navigation(context.getApplicationContext());
         }
         return instance;
     }

@@ -16,11 +16,11 @@ public class SharePreLeftQuick_Navigation {
     }
 
     /**
-     * Only the first caller's context is kept.
+     * Only the first caller's application context is kept.
      */
     public static SharePreLeftQuick_Navigation getInstance(Context context){
         if (instance == null){
-            instance = new SharePreLeftQuick_Navigation(context);
+            instance = new SharePreLeftQuick_Navigation(context.getApplicationContext());
         }
         return instance;
     }

@@ -19,7 +19,7 @@ public class SharePreRightEnable_Navigation {
      */
     public static SharePreRightEnable_Navigation getInstance(Context context){
         if (instance == null){
-            instance = new SharePreRightEnable_Navigation(context);
+            instance = new SharePreRightEnable_Navigation(context.getApplicationContext());
         }
         return instance;
     }

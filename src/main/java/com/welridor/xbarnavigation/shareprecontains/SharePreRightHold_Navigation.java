@@ -15,11 +15,11 @@ public class SharePreRightHold_Navigation {
     }
 
     /**
-     * Only the first caller's context is kept; later context arguments are ignored.
+     * Only the first caller's application context is kept; later context arguments are ignored.
      */
     public static SharePreRightHold_Navigation getInstance(Context context){
         if (instance == null){
-            instance = new SharePreRightHold_Navigation(context);
+            instance = new SharePreRightHold_Navigation(context.getApplicationContext());
         }
         return instance;
     }

@@ -15,11 +15,11 @@ public class SharePreRightQuick_Navigation {
     }
 
     /**
-     * Only the first caller's context is kept; later context arguments are ignored.
+     * Only the first caller's application context is kept; later context arguments are ignored.
      */
     public static SharePreRightQuick_Navigation getInstance(Context context){
         if (instance == null){
-            instance = new SharePreRightQuick_Navigation(context);
+            instance = new SharePreRightQuick_Navigation(context.getApplicationContext());
         }
         return instance;
     }
