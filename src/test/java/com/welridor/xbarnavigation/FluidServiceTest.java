@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.welridor.xbarnavigation.shareprecontains.SharePreBotHold_Navigation;
+import com.welridor.xbarnavigation.shareprecontains.SharePreBotQuick_Navigation;
 import com.welridor.xbarnavigation.shareprecontains.SharePreLeftEnable_Navigation;
 import com.welridor.xbarnavigation.shareprecontains.SharePreLeftQuick_Navigation;
 
@@ -123,6 +125,12 @@ public class FluidServiceTest {
         TestSupport.tap(drawer, 500, 100);
         assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_RECENTS),
                 globalActions());
+
+        TestSupport.installApp("com.example.maps", "Maps");
+        SharePreBotQuick_Navigation.getInstance(service).addAction("com.example.maps");
+        SharePreBotHold_Navigation.getInstance(service).addAction("com.example.maps");
+        TestSupport.drag(drawer, 500, 100, 500, -200);
+        assertEquals("com.example.maps", shadowOf(service).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
