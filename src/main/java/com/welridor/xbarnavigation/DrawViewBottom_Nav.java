@@ -233,7 +233,7 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
             // clamped to 170.
             // A 300 px swipe gives r=100, which is QUICK.
             float r = dy - motionEvent.getY();
-            r=(float) r/3;
+            r=r/3;
             if (r>180)
             {
                 r=170;
@@ -257,7 +257,7 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
             }
             // left1 is the shoulder height, left0 the edge lift and left2 the peak control. For
             // example, r=170 gives left1=68 and left0=2.72.
-            left1=(float) r/2.5f;
+            left1=r/2.5f;
             left0=(left1/25);
             left2=r;
         }

@@ -156,7 +156,7 @@ public class DrawView_Nav extends ViewGroup implements View.OnTouchListener {
             }
 
         } else {
-            String fileIcon = (String) AppUtil_Navigation.getLisActionHash().get(s);
+            String fileIcon = AppUtil_Navigation.getLisActionHash().get(s);
             this.iconActionQuick = AppUtil_Navigation.getBitmapFromAsset(this.context, "iconaction/" + fileIcon);
         }
 
@@ -175,7 +175,7 @@ public class DrawView_Nav extends ViewGroup implements View.OnTouchListener {
             }
 
         } else {
-            String fileIcon = (String) AppUtil_Navigation.getLisActionHash().get(s);
+            String fileIcon = AppUtil_Navigation.getLisActionHash().get(s);
             this.iconActionHold = AppUtil_Navigation.getBitmapFromAsset(this.context, "iconaction/" + fileIcon);
         }
 

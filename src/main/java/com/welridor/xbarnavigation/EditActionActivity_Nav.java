@@ -32,15 +32,15 @@ public class EditActionActivity_Nav extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_action);
-        imBack = (ImageView) findViewById(R.id.imBack);
+        imBack = findViewById(R.id.imBack);
         imBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        pager = (ViewPager) findViewById(R.id.pager);
-        tab = (TabLayout) findViewById(R.id.tab);
+        pager = findViewById(R.id.pager);
+        tab = findViewById(R.id.tab);
         // If either extra is absent, getStringExtra returns null, and that null reaches both
         // fragments.
         type = getIntent().getStringExtra("type");

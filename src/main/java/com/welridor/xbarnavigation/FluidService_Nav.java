@@ -119,7 +119,7 @@ public class FluidService_Nav extends AccessibilityService implements DrawView_N
         if (rightView != null)
             mWindowManager.removeView(rightView);
         rightView = new RightView_Nav(this);
-        DrawViewRight_Nav drawer = (DrawViewRight_Nav) rightView.findViewById(R.id.drawer_right);
+        DrawViewRight_Nav drawer = rightView.findViewById(R.id.drawer_right);
         drawer.setOnAction(this);
         mParamRight = new WindowManager.LayoutParams();
         mParamRight.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -149,7 +149,7 @@ public class FluidService_Nav extends AccessibilityService implements DrawView_N
         if (bottomView != null)
             mWindowManager.removeView(bottomView);
         bottomView = new BottomView_Nav(this);
-        DrawViewBottom_Nav drawer = (DrawViewBottom_Nav) bottomView.findViewById(R.id.drawer_bottom);
+        DrawViewBottom_Nav drawer = bottomView.findViewById(R.id.drawer_bottom);
         drawer.setOnAction(this);
         mParamBot = new WindowManager.LayoutParams();
         // The bottom overlay spans the full width; its height comes from its content.
@@ -174,7 +174,7 @@ public class FluidService_Nav extends AccessibilityService implements DrawView_N
             mWindowManager.removeView(leftView);
         leftView = new LeftView_Nav(this);
         // Gesture results from this drawer are routed back to this service's callbacks.
-        DrawView_Nav drawer = (DrawView_Nav) leftView.findViewById(R.id.drawer);
+        DrawView_Nav drawer = leftView.findViewById(R.id.drawer);
         drawer.setOnAction(this);
         mParamLeft = new WindowManager.LayoutParams();
         // WRAP_CONTENT lets the drawer's own 40/150 px layout params decide how much of the edge
