@@ -87,7 +87,7 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
      * Children are never positioned. All content is painted in dispatchDraw.
      */
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }
 
     @Override
@@ -206,15 +206,15 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         super.onTouchEvent(motionEvent);
-        int hI=(int)motionEvent.getY();
-        boolean onA=false;
+        int y=(int)motionEvent.getY();
+        boolean handled=false;
         invalidate();
         if (motionEvent.getAction()==MotionEvent.ACTION_DOWN)
         {
             // onTouch returns true only for a down within the first 150 px. Every other event
             // returns false.
-            if (hI<150)
-                onA=true;
+            if (y<150)
+                handled=true;
             // Grows to 150 px so the bulge has room. Up or cancel shrinks the strip back to 40 px.
             setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
             dy = motionEvent.getY();
@@ -281,7 +281,7 @@ public class DrawViewBottom_Nav extends ViewGroup implements View.OnTouchListene
             }
         }
 
-        return onA;
+        return handled;
     }
     /**
      * Receives the released swipe: quick for the middle band, hold for the farthest.

@@ -11,15 +11,15 @@ import java.util.HashMap;
  */
 public class FontCache_Nav {
 
-    private static HashMap<String, Typeface> fontCache_Nav = new HashMap<>();
+    private static HashMap<String, Typeface> fontCache = new HashMap<>();
 
     public static Typeface getTypeface(Context context, String fontName) {
-        Typeface tf = fontCache_Nav.get(fontName);
+        Typeface tf = fontCache.get(fontName);
         if (tf == null) {
             // Results are cached by file name for the life of the process. The path is relative to
             // assets.
             tf = Typeface.createFromAsset(context.getAssets(), "font/" + fontName);
-            fontCache_Nav.put(fontName, tf);
+            fontCache.put(fontName, tf);
         }
 
         return tf;
