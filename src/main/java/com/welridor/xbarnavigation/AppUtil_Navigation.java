@@ -173,7 +173,7 @@ public class AppUtil_Navigation {
      */
     public static String printForegroundTask(Context context) {
         String currentApp = "NULL";
-        if(android.os.Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             List<UsageStats> applist = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY,
